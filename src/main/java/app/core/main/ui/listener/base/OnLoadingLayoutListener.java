@@ -1,0 +1,5 @@
+package app.core.main.ui.listener.base;
+
+public interface OnLoadingLayoutListener {
+    void onLoadingRetry();
+}
