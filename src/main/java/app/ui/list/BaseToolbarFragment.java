@@ -165,6 +165,7 @@ public abstract class BaseToolbarFragment<Presenter extends BasePresenter> exten
         if (loadingLayout != null) {
             loadingLayout.showLoading();
         }
+        loadData();
     }
 
     public int getNavigationIconRes() {
