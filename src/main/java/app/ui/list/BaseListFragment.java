@@ -164,7 +164,7 @@ public abstract class BaseListFragment<Presenter extends BaseListPresenter, T, M
     }
 
     public CharSequence getEmptyText() {
-        return "";
+        return emptyText;
     }
 
     @Override
@@ -185,6 +185,7 @@ public abstract class BaseListFragment<Presenter extends BaseListPresenter, T, M
             adapter.setItems(items);
             adapter.setTag(tag);
             adapter.setActivity(activity);
+            adapter.setOnItemClickListener(this);
         }
 
         layoutManager = createLayoutManager();
@@ -247,6 +248,8 @@ public abstract class BaseListFragment<Presenter extends BaseListPresenter, T, M
             refreshLayout.setRefreshing(false);
         }
         loadFailed = false;
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -294,7 +297,7 @@ public abstract class BaseListFragment<Presenter extends BaseListPresenter, T, M
             items.addAll(result.data.list);
             int end = items.size();
             if (end > start) {
-                notifyItemChangedPayload(start + 1, end - start);
+                notifyItemRangeInserted(start, end - start);
             }
             hideLoading();
         }
