@@ -21,7 +21,7 @@ public abstract class BaseTabFragment<Presenter extends BaseTabPresenter> extend
     public ViewPager viewPager;
     public BasePagerAdapter pagerAdapter;
     public TabIndicatorView tabWidget = null;
-    public int tabArrayRes = 0;
+    public int tabArrayRes = this.getTabArrayRes();
 
     public boolean initialized = false;
     public List<ViewPager.OnPageChangeListener> pageListeners = new ArrayList<>();
