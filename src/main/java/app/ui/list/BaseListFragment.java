@@ -40,13 +40,13 @@ public abstract class BaseListFragment<Presenter extends BaseListPresenter, T, M
         @Override
         public void onScrollStateChanged(RecyclerView recycler, int newState) {
             super.onScrollStateChanged(recycler, newState);
-            BaseListFragment.this.onScrollStateChanged2(recycler, newState);
+            BaseListFragment.this.onScrollStateChanged(recycler, newState);
         }
 
         @Override
         public void onScrolled(RecyclerView recycler, int dx, int dy) {
             super.onScrolled(recycler, dx, dy);
-            BaseListFragment.this.onScrolled2(recycler, dx, dy);
+            BaseListFragment.this.onScrolled(recycler, dx, dy);
         }
     };
 
@@ -111,13 +111,13 @@ public abstract class BaseListFragment<Presenter extends BaseListPresenter, T, M
 
     }
 
-    public abstract void onScrolled2(RecyclerView recycler, int dx, int dy);
+    public abstract void onScrolled(RecyclerView recycler, int dx, int dy);
 
-    public void onScrollStateChanged2(RecyclerView recycler, int dx) {
+    public void onScrollStateChanged(RecyclerView recycler, int newState) {
 
     }
 
-    public void scrollToPositionWithOffset2(int firstVisiblePosition, int top) {
+    public void scrollToPositionWithOffset(int firstVisiblePosition, int top) {
     }
 
     public void setHeaderEnabled(boolean enabled) {
@@ -404,7 +404,7 @@ public abstract class BaseListFragment<Presenter extends BaseListPresenter, T, M
         // Attach the header fragment once its container has been laid out
         v.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (!fragment.isAdded()) {
                     BaseFragment.commitTransaction(getHostFragmentManager().beginTransaction().add(R.id.fragment_home_header_layout_frame, fragment));
                 }

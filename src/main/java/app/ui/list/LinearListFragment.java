@@ -11,14 +11,14 @@ import app.core.main.ui.presenter.base.BaseListPresenter;
 
 public abstract class LinearListFragment<Presenter extends BaseListPresenter, T> extends BaseListFragment<Presenter, T, LinearLayoutManager> {
     @Override
-    public void onScrolled2(RecyclerView recycler, int dx, int dy) {
+    public void onScrolled(RecyclerView recycler, int dx, int dy) {
         if (hasMore && layoutManager.findLastCompletelyVisibleItemPosition() == recycler.getAdapter().getItemCount() - 1) {
             onLoadMoreRequested();
         }
     }
 
     @Override
-    public void scrollToPositionWithOffset2(int firstVisiblePosition, int top) {
+    public void scrollToPositionWithOffset(int firstVisiblePosition, int top) {
         layoutManager.scrollToPositionWithOffset(firstVisiblePosition, top);
     }
 
