@@ -88,7 +88,7 @@ public abstract class BaseListFragment<Presenter extends BaseListPresenter, T, M
         }
     }
 
-    public abstract int getSpanCount();
+    public abstract int getOrientation();
 
     public abstract int getGridSpanCount();
 

@@ -28,14 +28,14 @@ public abstract class LinearListFragment<Presenter extends BaseListPresenter, T>
             return (LinearLayoutManager) layoutManager;
         }
         if (getGridSpanCount() > 0) {
-            return new GridLayoutManager(getContext(), getGridSpanCount(), getSpanCount(), false) {
+            return new GridLayoutManager(getContext(), getGridSpanCount(), getOrientation(), false) {
                 @Override
                 public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
                     super.smoothScrollToPosition(recyclerView, state, position);
                 }
             };
         } else {
-            return new LinearLayoutManager(getContext(), getSpanCount(), false) {
+            return new LinearLayoutManager(getContext(), getOrientation(), false) {
                 @Override
                 public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                     try {
@@ -68,8 +68,8 @@ public abstract class LinearListFragment<Presenter extends BaseListPresenter, T>
     }
 
     @Override
-    public int getSpanCount() {
-        return 1;
+    public int getOrientation() {
+        return RecyclerView.VERTICAL;
     }
 
     @Override
