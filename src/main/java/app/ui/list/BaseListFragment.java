@@ -30,7 +30,7 @@ public abstract class BaseListFragment<Presenter extends BaseListPresenter, T, M
     public boolean isRefreshing = false, hasMore = false;
 
     public String emptyText = "";
-    public boolean loadFailed = false;
+    public boolean loadingMore = false;
     public OnItemClickListener<T> itemListener = null;
     public BottomLoadingView bottomLoadingView = null;
     public Manager layoutManager = null;
@@ -229,8 +229,8 @@ public abstract class BaseListFragment<Presenter extends BaseListPresenter, T, M
 
     public void onLoadMoreRequested() {
         // Ignore repeated requests until the pending load has finished
-        if (!loadFailed) {
-            loadFailed = true;
+        if (!loadingMore) {
+            loadingMore = true;
             retryLoadMore();
         }
     }
@@ -247,7 +247,7 @@ public abstract class BaseListFragment<Presenter extends BaseListPresenter, T, M
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        loadFailed = false;
+        loadingMore = false;
         recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
     }
@@ -261,7 +261,7 @@ public abstract class BaseListFragment<Presenter extends BaseListPresenter, T, M
 
     @Override
     public void onLoadMoreFailed(BaseResponse<ListData<T>> result) {
-        if (presenter.isRefreshing() || (presenter.getPage() == 1 && !loadFailed)) {
+        if (presenter.isRefreshing() || (presenter.getPage() == 1 && !loadingMore)) {
             if (items.isEmpty()) {
                 showEmpty();
             } else {
@@ -279,7 +279,7 @@ public abstract class BaseListFragment<Presenter extends BaseListPresenter, T, M
 
     @Override
     public void onLoadSuccess(BaseResponse<ListData<T>> result, boolean cache) {
-        if (presenter.isRefreshing() || (presenter.getPage() <= 1 && !loadFailed)) {
+        if (presenter.isRefreshing() || (presenter.getPage() <= 1 && !loadingMore)) {
             onItemsCleared(result.data.list);
             boolean wasEmpty = items.isEmpty();
             items.clear();
