@@ -178,7 +178,7 @@ public abstract class BaseListFragment<Presenter extends BaseListPresenter, T, M
     @Override
     public void onViewCreated(LayoutInflater inflater, View view) {
         super.onViewCreated(inflater, view);
-        recyclerView = (CustomRecyclerView) view.findViewById(getRecyclerViewId());
+        recyclerView = view.findViewById(getRecyclerViewId());
 
         adapter = createAdapter();
         if (adapter != null) {

@@ -104,7 +104,6 @@ public abstract class BaseTabFragment<Presenter extends BaseTabPresenter> extend
     }
 
     public void onPageChosen(final int page) {
-        presenter.getCurrentPosition();
         presenter.setCurrentPosition(page);
         presenter.onPositionChanged();
     }

@@ -32,7 +32,7 @@ public abstract class BaseToolbarFragment<Presenter extends BasePresenter> exten
         int layout = getToolbarLayoutId();
         if (layout > 0) {
             View v = inflater.inflate(layout, null);
-            toolbar = (CustomToolbar) v.findViewById(R.id.toolbar);
+            toolbar = v.findViewById(R.id.toolbar);
             toolbar.setTitleMarginStart(0);
             toolbar.setTitleTextAppearance(getContext(), R.style.ActionBarTitle);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

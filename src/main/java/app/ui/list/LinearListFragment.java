@@ -25,15 +25,10 @@ public abstract class LinearListFragment<Presenter extends BaseListPresenter, T>
     @Override
     public LinearLayoutManager createLayoutManager() {
         if (layoutManager != null) {
-            return (LinearLayoutManager) layoutManager;
+            return layoutManager;
         }
         if (getGridSpanCount() > 0) {
-            return new GridLayoutManager(getContext(), getGridSpanCount(), getOrientation(), false) {
-                @Override
-                public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-                    super.smoothScrollToPosition(recyclerView, state, position);
-                }
-            };
+            return new GridLayoutManager(getContext(), getGridSpanCount(), getOrientation(), false);
         } else {
             return new LinearLayoutManager(getContext(), getOrientation(), false) {
                 @Override
